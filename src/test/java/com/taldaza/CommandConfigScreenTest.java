@@ -64,7 +64,7 @@ class CommandConfigScreenTest {
         game.play("join ivy", "press 74");
         int entries = saved().size();
         String blankName = game.play("click 200 280", "type  ", "click 200 130", "type /taldaza permission status", "click 150 230", "look");
-        assertTrue(blankName.contains("screen AddEditCommandScreen"), blankName);
+        assertTrue(blankName.contains("screen AddEditCommandScreen") && blankName.contains("Description @ 0,175"), blankName);
         String blankCommand = game.play("press 256", "press 74", "click 200 280", "type Status", "click 150 230", "look");
         assertTrue(blankCommand.contains("screen AddEditCommandScreen"), blankCommand);
         assertEquals(entries, saved().size());

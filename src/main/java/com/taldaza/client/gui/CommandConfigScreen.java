@@ -305,9 +305,8 @@ public class CommandConfigScreen extends Screen {
             int centerX = this.f_96543_ / 2;
             int fieldWidth = 200;
             int fieldHeight = 20;
-            // Fields start a quarter down the screen and are spaced 50 pixels apart, while render
-            // places labels only 30 apart, so labels and fields line up by row spacing rather than
-            // exact position.
+            // Fields start a quarter down the screen and are spaced 50 pixels apart; render places
+            // each label at the same height as its field.
             int startY = this.f_96544_ / 4;
             
             // 命令名称输入框
@@ -371,10 +370,10 @@ public class CommandConfigScreen extends Screen {
             int startY = this.f_96544_ / 4;
             
             guiGraphics.m_280430_(this.f_96547_, Component.m_237115_("taldaza.config.name"), centerX - labelWidth - fieldWidth / 2, startY, 0xFFFFFF);
-            startY += 30;
+            startY += 50;
             
             guiGraphics.m_280430_(this.f_96547_, Component.m_237115_("taldaza.config.command"), centerX - labelWidth - fieldWidth / 2, startY, 0xFFFFFF);
-            startY += 30;
+            startY += 50;
             
             guiGraphics.m_280430_(this.f_96547_, Component.m_237115_("taldaza.config.description"), centerX - labelWidth - fieldWidth / 2, startY, 0xFFFFFF);
             
