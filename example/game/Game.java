@@ -30,7 +30,7 @@ public class Game {
     private ServerPlayer player;
     private int mouseX;
     private int mouseY;
-    public GuiGraphics frame = new GuiGraphics();
+    private GuiGraphics frame = new GuiGraphics();
 
     public Game(File gameDirectory) throws Exception {
         ModLoader.load();

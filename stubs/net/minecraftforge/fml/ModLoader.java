@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 public class ModLoader {
-    public static Object load() throws Exception {
+    public static void load() throws Exception {
         Path toml = Path.of(ModLoader.class.getResource("/META-INF/mods.toml").toURI());
         Matcher matcher = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"").matcher(Files.readString(toml));
         if (!matcher.find()) {
@@ -56,7 +56,7 @@ public class ModLoader {
                 .findFirst().orElseThrow(() -> new IllegalStateException("No @Mod class for " + modId));
 
         FMLJavaModLoadingContext context = new FMLJavaModLoadingContext();
-        Object mod = modClass.getConstructor().newInstance();
+        modClass.getConstructor().newInstance();
         IEventBus modBus = context.getModEventBus();
         for (Class<?> type : classes) {
             Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
@@ -68,6 +68,5 @@ public class ModLoader {
         modBus.post(new FMLCommonSetupEvent());
         modBus.post(new RegisterKeyMappingsEvent());
         modBus.post(new FMLClientSetupEvent());
-        return mod;
     }
 }
