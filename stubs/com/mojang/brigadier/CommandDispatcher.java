@@ -28,7 +28,7 @@ public class CommandDispatcher<S> {
         ArgumentBuilder<S, ?> node = null;
         for (String word : input.trim().split(" +")) {
             node = null;
-            CommandSyntaxException error = new CommandSyntaxException("Unknown or incomplete command: " + input);
+            CommandSyntaxException error = null;
             for (ArgumentBuilder<S, ?> child : children) {
                 if (!child.getRequirement().test(source)) {
                     continue;
@@ -45,13 +45,17 @@ public class CommandDispatcher<S> {
                 }
             }
             if (node == null) {
-                throw error;
+                throw error != null ? error : unknown(input);
             }
             children = node.getArguments();
         }
-        if (node == null || node.getCommand() == null) {
-            throw new CommandSyntaxException("Unknown or incomplete command: " + input);
+        if (node.getCommand() == null) {
+            throw unknown(input);
         }
         return node.getCommand().run(new CommandContext<>(source, arguments));
+    }
+
+    private static CommandSyntaxException unknown(String input) {
+        return new CommandSyntaxException("Unknown or incomplete command: " + input);
     }
 }
