@@ -30,7 +30,6 @@ public class Game {
     private ServerPlayer player;
     private int mouseX;
     private int mouseY;
-    private GuiGraphics frame = new GuiGraphics();
 
     public Game(File gameDirectory) throws Exception {
         ModLoader.load();
@@ -74,8 +73,8 @@ public class Game {
                 }
             }
             case "type" -> {
-                for (char character : line.substring(5).toCharArray()) {
-                    if (screen != null) {
+                if (screen != null) {
+                    for (char character : line.substring(5).toCharArray()) {
                         screen.m_5534_(character, 0);
                     }
                 }
@@ -123,15 +122,16 @@ public class Game {
         MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, action));
     }
 
-    private void render() {
-        frame = new GuiGraphics();
+    private GuiGraphics render() {
+        GuiGraphics frame = new GuiGraphics();
         if (minecraft.f_91080_ != null) {
             minecraft.f_91080_.m_88315_(frame, mouseX, mouseY, 0);
         }
+        return frame;
     }
 
     private void look() {
-        render();
+        GuiGraphics frame = render();
         System.out.println("screen " + (minecraft.f_91080_ == null ? "none" : minecraft.f_91080_.getClass().getSimpleName()));
         for (GuiGraphics.Text text : frame.drawn) {
             System.out.printf("  %s @ %d,%d #%06X%n", text.text(), text.x(), text.y(), text.color());
