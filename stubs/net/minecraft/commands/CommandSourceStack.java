@@ -26,11 +26,6 @@ public class CommandSourceStack {
         return server;
     }
 
-    // 同一来源，另一权限等级
-    public CommandSourceStack m_81325_(int level) {
-        return new CommandSourceStack(server, level, output);
-    }
-
     public void m_288197_(Supplier<Component> message, boolean broadcastToOps) {
         output.accept(message.get().getString());
     }

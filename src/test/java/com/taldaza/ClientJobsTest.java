@@ -48,18 +48,18 @@ class ClientJobsTest {
         assertTrue(local.contains("[erin] Unknown or incomplete command: taldaza permission grant erin"), local);
         assertTrue(local.endsWith("screen none\n"), local);
 
-        // 多人游戏：经数据包在服务器以等级 2 执行
-        String remote = game.play("join erin", "press 342", "click 200 200", "release 342", "leave");
+        // 多人游戏：经数据包在服务器以玩家自己的权限等级执行，erin 是OP
+        String remote = game.play("join erin op", "press 342", "click 200 200", "release 342", "leave");
         assertTrue(remote.contains("[erin] 已授予玩家 erin 使用命令轮盘的权限"), remote);
     }
 
     @Test
-    void commandPacketRunsAtLevelTwoOnlyForPermittedPlayers() {
+    void commandPacketRunsAtThePlayersOwnLevelOnlyForPermittedPlayers() {
         game.play("/taldaza permission enable true", "join hank");
         Runnable send = () -> NetworkHandler.sendToServer(new CommandExecutePacket("taldaza permission status"));
         assertFalse(GamePlay.capture(send).contains("[hank]"));
         game.play("/taldaza permission grant hank");
-        assertTrue(GamePlay.capture(send).contains("[hank] 命令轮盘权限检查当前已启用"));
+        assertTrue(GamePlay.capture(send).contains("[hank] Unknown or incomplete command: taldaza permission status"));
         game.play("leave", "/taldaza permission enable false");
     }
 }

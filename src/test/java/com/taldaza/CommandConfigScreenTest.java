@@ -57,6 +57,11 @@ class CommandConfigScreenTest {
         Files.delete(file);
         assertTrue(game.play("press 256", "look", "leave").contains("screen none"));
         assertEquals(10, saved().size());
+
+        // 手工改坏的配置文件：记录错误，界面照常打开
+        Files.writeString(file, "[{\"name\": ");
+        assertTrue(game.play("join ivy", "press 74", "look").contains("screen CommandConfigScreen"));
+        game.play("press 256", "leave");
     }
 
     @Test

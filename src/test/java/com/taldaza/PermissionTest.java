@@ -96,6 +96,13 @@ class PermissionTest {
         PermissionManager.revokePermission(ivy);
         start(world);
         assertTrue(PermissionManager.revokePermission(ivy));
+
+        // 另一个没有权限文件的世界：不沿用上一个世界的名单和开关
+        PermissionManager.grantPermission(ivy);
+        PermissionManager.setPermissionCheckEnabled(true);
+        start(world.resolve("other"));
+        assertFalse(PermissionManager.isPermissionCheckEnabled());
+        assertFalse(PermissionManager.revokePermission(ivy));
     }
 
     @Test

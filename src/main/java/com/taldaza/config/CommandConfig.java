@@ -2,6 +2,7 @@ package com.taldaza.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.mojang.logging.LogUtils;
 
@@ -52,7 +53,7 @@ public class CommandConfig {
                 commands = loadedCommands;
                 LOGGER.info("成功加载了 {} 个命令", commands.size());
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             LOGGER.error("加载命令配置时出错", e);
         }
     }

@@ -41,8 +41,8 @@ public class CommandExecutePacket {
                 // 检查玩家是否有权限执行命令
                 if (PermissionManager.hasPermission(player)) {
                     try {
-                        // 以玩家的指令源、权限等级 2 执行命令
-                        CommandSourceStack commandSource = player.m_20203_().m_81325_(2);
+                        // 以玩家自己的指令源和权限等级执行命令
+                        CommandSourceStack commandSource = player.m_20203_();
                         player.m_20194_().m_129892_().m_230957_(commandSource, message.command);
                         LOGGER.info("已在服务器上执行命令: {}", message.command);
                     } catch (Exception e) {

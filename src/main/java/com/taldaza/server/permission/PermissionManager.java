@@ -37,8 +37,8 @@ public class PermissionManager {
     }
     
     /**
-     * A null server is ignored. When the file does not exist, the current in-memory state is
-     * written out as the new file and nothing is read.
+     * A null server is ignored. When the file does not exist, the state goes back to checking off
+     * with no players and is written out as the new file.
      */
     public static void loadPermissions(MinecraftServer server) {
         if (server == null) {
@@ -54,6 +54,8 @@ public class PermissionManager {
         
         if (!permissionFile.exists()) {
             LOGGER.info("权限文件不存在，创建新的权限文件");
+            permittedPlayers.clear();
+            permissionCheckEnabled = false;
             savePermissions(server);
             return;
         }
