@@ -9,7 +9,6 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
@@ -182,10 +181,9 @@ public class TaldaZaScreen extends Screen {
      * 绘制居中文本
      */
     private void drawCenteredText(GuiGraphics guiGraphics, int x, int y, String text, int color) {
-        Font font = this.f_96547_;
         int width = this.f_96547_.m_92895_(text);
         // 9 为字体行高
-        guiGraphics.m_280488_(font, text, x - width / 2, y - 9 / 2, color);
+        guiGraphics.m_280488_(this.f_96547_, text, x - width / 2, y - 9 / 2, color);
     }
 
     @Override
